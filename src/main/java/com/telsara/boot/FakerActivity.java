@@ -284,13 +284,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
                 }).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> arg0) {
-                        final AlertDialog tips = new AlertDialog.Builder(myActivity).create();
-                        tips.setTitle("系统提示");
-                        tips.setMessage("你是否想退出游戏?");
-                        tips.setButton(DialogInterface.BUTTON_POSITIVE, "确定", dialogListener);
-                        tips.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", dialogListener);
-                        tips.show();
-                        tips.setCancelable(false);
+                        myActivity.finish();
+                        android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 });
             }
@@ -304,8 +299,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
                     break;
                 case DialogInterface.BUTTON_POSITIVE:
                     Logger.log("确定退出游戏");
-                    myActivity.finish();
-                    android.os.Process.killProcess(android.os.Process.myPid());
+                    signOut();
                     break;
             }
         }
@@ -316,7 +310,13 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
     {
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
-            signOut();
+            final AlertDialog tips = new AlertDialog.Builder(myActivity).create();
+            tips.setTitle("系统提示");
+            tips.setMessage("你是否想退出游戏?");
+            tips.setButton(DialogInterface.BUTTON_POSITIVE, "确定", dialogListener);
+            tips.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", dialogListener);
+            tips.show();
+            tips.setCancelable(false);
             return true;
         }
         return mUnityPlayer.injectEvent(event);

@@ -221,7 +221,6 @@ public class FakerActivityTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         shadowOf(getMainLooper()).idle();
-        assertEquals(1, count(Logger.TAG, "signOut Success"));
         AlertDialog tips = latest();
         assertEquals("你是否想退出游戏?", shadowOf(tips).getMessage());
         assertFalse(shadowOf(tips).isCancelable());
@@ -231,6 +230,7 @@ public class FakerActivityTest {
         click(latest(), BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(1, count(Logger.TAG, "signOut Success"));
 
         KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_A, key));
