@@ -64,7 +64,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
         MixSDK.init(myActivity,false);
 
         //默认展示一个启动页
-        splashLayout = (LayoutInflater.from(myActivity)).inflate(R.layout.applovin_consent_flow_gdpr_are_you_sure_screen, null);
+        splashLayout = LayoutInflater.from(myActivity).inflate(R.layout.applovin_consent_flow_gdpr_are_you_sure_screen, null);
         ImageView mImage = splashLayout.findViewById(R.id.applovin_native_ad_content_linear_layout);
         mImage.setImageResource(R.drawable.mbridge_cm_backward_disabled);
         mUnityPlayer.addViewToPlayer(splashLayout,false);
@@ -85,7 +85,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
      */
     public void LoginBackGround(){
         if (mNativeView == null) {
-            mNativeView = (ViewGroup) (LayoutInflater.from(myActivity)).inflate(R.layout.applovin_exo_list_divider, null);
+            mNativeView = (ViewGroup) LayoutInflater.from(myActivity).inflate(R.layout.applovin_exo_list_divider, null);
             myActivity.addContentView(mNativeView, new FrameLayout.LayoutParams(-1, -1));
             mNativeView.setVisibility(View.VISIBLE);
             checkLogin();//非登陆无法进入游戏
@@ -107,8 +107,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
                         Login();//点击登录到执行真正的登录逻辑了
                     }
                 });
-                AlertDialog down = builder.create();
-                down.show();
+                builder.create().show();
             }
         });
     }
@@ -255,8 +254,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == HANDLER_MSG_CALLJAVA) {
-                String jni_action = (String)msg.obj;
-                callJava(jni_action);
+                callJava((String) msg.obj);
             }
             super.handleMessage(msg);
         }

@@ -17,7 +17,7 @@ public class WebViewActivity extends Activity {
         setContentView(R.layout.applovin_consent_flow_gdpr_phase_learn_more_screen);
         String title = getIntent().getStringExtra("title");
         if (title != null) {
-            TextView titleTV = (TextView) findViewById(com.midouyou.hczs.huawei.R.id.title_text);
+            TextView titleTV = findViewById(com.midouyou.hczs.huawei.R.id.title_text);
             titleTV.setText(title);
         }
 
@@ -28,7 +28,7 @@ public class WebViewActivity extends Activity {
             }
         });
 
-        WebView webView = (WebView) findViewById(com.midouyou.hczs.huawei.R.id.webView);
+        WebView webView = findViewById(com.midouyou.hczs.huawei.R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
