@@ -86,7 +86,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
     public void LoginBackGround(){
         if (mNativeView == null) {
             mNativeView = (ViewGroup) LayoutInflater.from(myActivity).inflate(R.layout.applovin_exo_list_divider, null);
-            myActivity.addContentView(mNativeView, new FrameLayout.LayoutParams(-1, -1));
+            myActivity.addContentView(mNativeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             mNativeView.setVisibility(View.VISIBLE);
             checkLogin();//非登陆无法进入游戏
         }

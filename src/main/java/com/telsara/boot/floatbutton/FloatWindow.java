@@ -23,7 +23,7 @@ public class FloatWindow {
     private final LinearLayout root;
     private final TextView button, privacyItem, backItem;
     private final IOnItemClicked listener;
-    private final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+    private final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
     public FloatWindow(Activity activity, int x, int y, IOnItemClicked listener) {
         this.activity = activity;
